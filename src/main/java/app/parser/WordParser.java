@@ -95,10 +95,10 @@ public class WordParser {
         Example example = null;
         try {
             example = new Example();
-            example.node = node;
-            example.text = JsonUtils.optString(maybeEx, "ex");
+            example.type = node;
+            example.source = JsonUtils.optString(maybeEx, "ex");
             example.translation = JsonUtils.optString(maybeEx, "trans");
-            example.scode = JsonUtils.optString(maybeEx, "scode");
+            example.soundUrl = JsonUtils.optString(maybeEx, "scode");
             if (!example.isValid()) {
                 example = null;
             }
@@ -133,8 +133,8 @@ public class WordParser {
                     // An item needs a non-empty uwid or text before isValid() is consulted.
                     if (!StringUtils.isEmpty(phraseUwid) || !StringUtils.isEmpty(phraseContent)) {
                         PhraseItem phraseItem = new PhraseItem();
-                        phraseItem.uwid = phraseUwid;
-                        phraseItem.text = phraseContent;
+                        phraseItem.id = phraseUwid;
+                        phraseItem.title = phraseContent;
                         if (phraseItem.isValid()) {
                             if (phraseItems == null) {
                                 phraseItems = new ArrayList<PhraseItem>();
@@ -173,8 +173,8 @@ public class WordParser {
                     JSONObject phoneJson = phoneNode
                             .getJSONObject(nameArray.getString(i));
                     PronItem phone = new PronItem();
-                    phone.scode = JsonUtils.optString(phoneJson, "scode");
-                    phone.lang = JsonUtils.optString(phoneJson, "lang");
+                    phone.soundUrl = JsonUtils.optString(phoneJson, "scode");
+                    phone.type = JsonUtils.optString(phoneJson, "lang");
                     phone.symbol = JsonUtils.optString(phoneJson, "symbol");
                     if (phone.isValid()) {
                         if (phones == null) {
@@ -211,7 +211,7 @@ public class WordParser {
                     JSONObject senseJson = senses
                             .getJSONObject(senseNames.getString(i));
                     Definition definition = new Definition();
-                    definition.def = JsonUtils.optString(senseJson, "def");
+                    definition.text = JsonUtils.optString(senseJson, "def");
                     JSONObject example = JsonUtils.optJSONObject(senseJson,
                             "example");
                     // Examples under a sense are tagged with node "k".
@@ -528,7 +528,7 @@ public class WordParser {
             // entry carries just the status.
             if ("0".equals(status)) {
                 wordEntry.setKey(JsonUtils.optString(rootNode, "key"));
-                wordEntry.setUwid(JsonUtils.optString(rootNode, "uwid"));
+                wordEntry.setId(JsonUtils.optString(rootNode, "uwid"));
                 wordEntry.setTs(JsonUtils.optString(rootNode, "ts"));
                 wordEntry.setType(JsonUtils.optString(rootNode, "type"));
                 wordEntry.setPrev(JsonUtils.optString(rootNode, "prev"));
@@ -550,8 +550,8 @@ public class WordParser {
                     if (StringUtils.isEmpty(wordEntry.getKey())) {
                         wordEntry.setKey(JsonUtils.optString(contentNode, "key"));
                     }
-                    if (StringUtils.isEmpty(wordEntry.getUwid())) {
-                        wordEntry.setUwid(JsonUtils.optString(contentNode, "uwid"));
+                    if (StringUtils.isEmpty(wordEntry.getId())) {
+                        wordEntry.setId(JsonUtils.optString(contentNode, "uwid"));
                     }
                     if (StringUtils.isEmpty(wordEntry.getType())) {
                         wordEntry.setType(JsonUtils.optString(contentNode, "type"));
@@ -600,9 +600,9 @@ public class WordParser {
             // isValid(). A parsing exception also yields null.
             word = new Phrase();
             word.word = JsonUtils.optString(wordEntry, "word");
-            word.pronunciations = parsePronunciations(JsonUtils.optJSONObject(wordEntry,
+            word.prons = parsePronunciations(JsonUtils.optJSONObject(wordEntry,
                     "pron"));
-            word.partsOfSpeech = parsePartsOfSpeech(JsonUtils.optJSONObject(wordEntry,
+            word.meanings = parsePartsOfSpeech(JsonUtils.optJSONObject(wordEntry,
                     "category"));
         } catch (Exception e) {
             Logger.error(TAG, e);
@@ -633,11 +633,11 @@ public class WordParser {
             // A failed isValid() check or a parsing exception yields null for the whole entry.
             entry = new Sense();
             entry.word = JsonUtils.optString(wordEntry, "word");
-            entry.senses = parseStringList(JsonUtils.optJSONObject(wordEntry,
+            entry.definitions = parseStringList(JsonUtils.optJSONObject(wordEntry,
                     "sense"));
-            entry.pronunciations = parsePronunciations(JsonUtils.optJSONObject(wordEntry,
+            entry.prons = parsePronunciations(JsonUtils.optJSONObject(wordEntry,
                     "pron"));
-            entry.phrases = parsePhrases(JsonUtils.optJSONObject(wordEntry, "phrase"));
+            entry.phraseItems = parsePhrases(JsonUtils.optJSONObject(wordEntry, "phrase"));
         } catch (Exception e) {
             Logger.error(TAG, e);
             entry = null;

@@ -69,7 +69,7 @@ public class AppInitializer {
 
             //清空所有imoe的缓存
             TaskManager.getInstance().clearCache();
-            NotificationScheduler.schedule(context);
+            NotificationScheduler.scheduleReminders(context);
         }
 
         //清理旧版本遗留的词典列表文件
@@ -93,6 +93,7 @@ public class AppInitializer {
         //设置首次新应用均启动
         appConfig.setConfigInitialized(true);
         appConfig.setDataInitialized(true);
+        appConfig.setSavedVersionCode(currentAppVerionCode);
 
         StartupTask.run();
 

@@ -788,7 +788,7 @@ public class WordDetailView {
 					lblTV.setOnClickListener(labelClickListener);
 					lblTV.setData(sense);
 					lblTV.setNumber(getCircledNumber(i + 1));
-					lblTV.setWord(entry.getWord());
+					lblTV.setWord(entry.getKey());
 					lblTV.setType(entry.getType());
 					labelViews[i] = lblTV;
 				}
@@ -939,7 +939,7 @@ public class WordDetailView {
 				MyImageView iv = new MyImageView(activity);
 				iv.setActionType(0);
 				iv.setSoundUrl(sound_link);
-				iv.setWord(entry.getWord());
+				iv.setWord(entry.getKey());
 				iv.setSoundType(entry.getType());
 				iv.setSource(3);
 				iv.setImageResource(R.drawable.voice3);
