@@ -49,14 +49,13 @@ public class NotificationScheduler {
                     reminderTimes.split("-")[1]);
             long currentTime = System.currentTimeMillis();
             // Each time already past moves to the next day. With an 08:00-22:00 window at 12:00,
-            // start becomes tomorrow 08:00 and end stays today 22:00. At 23:00 both move a day.
+            // start becomes tomorrow 08:00 and end stays today 22:00. At 23:00 both move a day. With a
+            // 22:00-06:00 window at 12:00, end becomes tomorrow 06:00 and start stays today 22:00.
             if (currentTime >= startTime) {
-                if (currentTime >= endTime) {
-                    startTime += (24 * 3600 * 1000);
-                    endTime += (24 * 3600 * 1000);
-                } else {
-                    startTime += (24 * 3600 * 1000);
-                }
+                startTime += (24 * 3600 * 1000);
+            }
+            if (currentTime >= endTime) {
+                endTime += (24 * 3600 * 1000);
             }
             // One day is 86,400,000 ms.
             long period = (24 * 3600) * 1000;

@@ -83,6 +83,11 @@ public class NotificationSchedulerTest {
         assertEquals(StringUtils.parseTime("00:00") + DAY, trigger(1));
         assertTrue(trigger(2) > now && trigger(2) <= now + DAY);
 
+        // A window across midnight, set between its end and its start: the end moves a day.
+        prefs.edit().putString("reminder_times", "23:59-00:00").commit();
+        NotificationScheduler.scheduleReminders(app);
+        assertEquals(StringUtils.parseTime("00:00") + DAY, trigger(2));
+
         // Disabled: the alarms set before stay, and a firing one posts nothing.
         prefs.edit().putBoolean("reminder_enabled", false).putString("reminder_times", "0800").commit();
         NotificationScheduler.scheduleReminders(app);

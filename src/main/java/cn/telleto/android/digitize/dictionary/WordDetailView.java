@@ -368,7 +368,7 @@ public class WordDetailView {
 			String text = title + number;
 			SpannableString s = new SpannableString(text);
 			// 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-			s.setSpan(new AbsoluteSizeSpan(Dimens.textSize), 0, titleLength - 1, 33);
+			s.setSpan(new AbsoluteSizeSpan(Dimens.textSize), 0, titleLength, 33);
 			s.setSpan(new AbsoluteSizeSpan(Dimens.smallTextSize), titleLength, titleLength + 1, 33);
 			s.setSpan(new SubscriptSpan(), 0, titleLength, 33);
 			titleTextView.setText(s);
