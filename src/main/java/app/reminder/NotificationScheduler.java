@@ -52,17 +52,15 @@ public class NotificationScheduler {
             // start becomes tomorrow 08:00 and end stays today 22:00. At 23:00 both move a day. With a
             // 22:00-06:00 window at 12:00, end becomes tomorrow 06:00 and start stays today 22:00.
             if (currentTime >= startTime) {
-                startTime += (24 * 3600 * 1000);
+                startTime += AlarmManager.INTERVAL_DAY;
             }
             if (currentTime >= endTime) {
-                endTime += (24 * 3600 * 1000);
+                endTime += AlarmManager.INTERVAL_DAY;
             }
-            // One day is 86,400,000 ms.
-            long period = (24 * 3600) * 1000;
             // 设置定时任务
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, startTime, period,
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, startTime, AlarmManager.INTERVAL_DAY,
                     sender1);
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, endTime, period,
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, endTime, AlarmManager.INTERVAL_DAY,
                     sender2);
         } catch (Exception e) {
             Logger.debug("NotificationTaskBusiness",

@@ -5,8 +5,11 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.SubscriptSpan;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -367,16 +370,15 @@ public class WordDetailView {
 			String number = getCircledNumber(componentIndex + 1);
 			String text = title + number;
 			SpannableString s = new SpannableString(text);
-			// 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-			s.setSpan(new AbsoluteSizeSpan(Dimens.textSize), 0, titleLength, 33);
-			s.setSpan(new AbsoluteSizeSpan(Dimens.smallTextSize), titleLength, titleLength + 1, 33);
-			s.setSpan(new SubscriptSpan(), 0, titleLength, 33);
+			s.setSpan(new AbsoluteSizeSpan(Dimens.textSize), 0, titleLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			s.setSpan(new AbsoluteSizeSpan(Dimens.smallTextSize), titleLength, titleLength + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			s.setSpan(new SubscriptSpan(), 0, titleLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			titleTextView.setText(s);
 			titleIndicator = (ImageView) phrase_view.findViewById(R.id.phraseItemTitleIV);
 			contentLayout = (LinearLayout) phrase_view.findViewById(R.id.phraseItemContentView);
 			contentLayout.setPadding(Dimens.indentPadding, Dimens.smallPadding, Dimens.contentPadding, Dimens.contentPadding);
-			((ProgressBar) phrase_view.findViewById(R.id.phrase_item_progressbar)).setVisibility(8);
-			((TextView) phrase_view.findViewById(R.id.reLoadView)).setVisibility(8);
+			((ProgressBar) phrase_view.findViewById(R.id.phrase_item_progressbar)).setVisibility(View.GONE);
+			((TextView) phrase_view.findViewById(R.id.reLoadView)).setVisibility(View.GONE);
 			phrase_view.setTitleView(titleView);
 			phrase_view.setIndicatorView(titleIndicator);
 			phrase_view.setContentLayout(contentLayout);
@@ -384,7 +386,7 @@ public class WordDetailView {
 			// Of several phrases only the first starts expanded.
 			if (componentIndex == 0) {
 				titleIndicator.setImageResource(R.drawable.btn_expand);
-				contentLayout.setVisibility(0);
+				contentLayout.setVisibility(View.VISIBLE);
 				titleView.setBackgroundResource(R.drawable.image_phrase_item_expand_bg);
 				titleView.setPadding(Dimens.indentPadding, 0, Dimens.contentPadding, 0);
 				phrase_view.setExpanded(true);
@@ -914,20 +916,17 @@ public class WordDetailView {
 			LayoutParams addscb_params = new RelativeLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
-			// 11 is RelativeLayout.ALIGN_PARENT_RIGHT; further down 9 is ALIGN_PARENT_LEFT.
-			addscb_params.addRule(11);
+			addscb_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			addscb_iv.setLayoutParams(addscb_params);
 			addscb_iv.setPadding(Dimens.iconPadding, Dimens.smallPadding,
 					Dimens.smallPadding, Dimens.smallPadding);
 			r.addView(addscb_iv);
 			LinearLayout sound_layout = new LinearLayout(activity);
 			String content = sense.getPronText();
-			// 16 is Gravity.CENTER_VERTICAL.
-			sound_layout.setGravity(16);
+			sound_layout.setGravity(Gravity.CENTER_VERTICAL);
 			if (!StringUtils.isEmpty(content)) {
 				TextView tv = new TextView(activity);
-				// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so Dimens.textSize is taken as pixels.
-				tv.setTextSize(0, Dimens.textSize);
+				tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSize);
 				tv.setTextColor(Dimens.textColor);
 				tv.setText(content);
 				tv.setPadding(0, 0, Dimens.smallPadding, 0);
@@ -953,7 +952,7 @@ public class WordDetailView {
 				layoutParams = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT,
 						RelativeLayout.LayoutParams.WRAP_CONTENT);
-				layoutParams.addRule(9);
+				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 				sound_layout.setLayoutParams(layoutParams);
 				r.addView(sound_layout);
 			}
