@@ -65,8 +65,7 @@ public class WordDetailView {
 		@Override
 		public void onClick(View v) {
 			try {
-				LabelTextView tv = (LabelTextView) v;
-				selectLabel(tv);
+				selectLabel((LabelTextView) v);
 			} catch (Exception e) {
 				Logger.error("WordDetailView", e);
 			}
@@ -264,9 +263,8 @@ public class WordDetailView {
 			// break, then the grey translation.
 			String example_text = buildExampleHtml(example);
 			if (!StringUtils.isEmpty(example_text)) {
-				TextView tv = null;
-				tv = new ContentTextView(activity, 1);
-				((ContentTextView) tv).setText(Html.fromHtml(example_text));
+				TextView tv = new ContentTextView(activity, 1);
+				tv.setText(Html.fromHtml(example_text));
 				return tv;
 			}
 		}
@@ -328,8 +326,7 @@ public class WordDetailView {
 	@SuppressWarnings("deprecation")
 	private View buildPhraseView(Phrase phrase, int componentIndex,
 			int componentCount) {
-		int resId = R.layout.word_detail_phrase;
-		PhraseView phrase_view = (PhraseView) this.inflater.inflate(resId, null);
+		PhraseView phrase_view = (PhraseView) this.inflater.inflate(R.layout.word_detail_phrase, null);
 		phrase_view.setIndex(componentIndex);
 		phrase_view.setMode(2);
 		// A lone phrase has no title bar and its content is always open. With several phrases each
@@ -348,18 +345,14 @@ public class WordDetailView {
 			layout.setPadding(Dimens.indentPadding, Dimens.smallPadding, Dimens.contentPadding, Dimens.contentPadding);
 			phrase_view.setPadding(0, Dimens.topSpacing, 0, 0);
 		} else {
-			String title = null;
-			TextView titleTextView = null;
-			ImageView titleIndicator = null;
-			LinearLayout contentLayout = null;
 			View titleView = phrase_view.findViewById(R.id.phraseItemTitleView);
 			titleView.setPadding(Dimens.indentPadding, 0, Dimens.contentPadding, 0);
 			titleView.setOnClickListener(phraseClickListener);
 			// Tag 2 marks a phrase title for phraseClickListener; phrase items use 0 for the title
 			// and 1 for reload.
 			titleView.setTag(Integer.valueOf(2));
-			titleTextView = (TextView) phrase_view.findViewById(R.id.phraseItemTitleTV);
-			title = phrase.word;
+			TextView titleTextView = (TextView) phrase_view.findViewById(R.id.phraseItemTitleTV);
+			String title = phrase.word;
 			// Titles are cut to 30 characters plus "...", so the title part is at most 33 long.
 			if (title.length() > 30) {
 				title = title.substring(0, 30) + "...";
@@ -374,11 +367,11 @@ public class WordDetailView {
 			s.setSpan(new AbsoluteSizeSpan(Dimens.smallTextSize), titleLength, titleLength + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			s.setSpan(new SubscriptSpan(), 0, titleLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			titleTextView.setText(s);
-			titleIndicator = (ImageView) phrase_view.findViewById(R.id.phraseItemTitleIV);
-			contentLayout = (LinearLayout) phrase_view.findViewById(R.id.phraseItemContentView);
+			ImageView titleIndicator = (ImageView) phrase_view.findViewById(R.id.phraseItemTitleIV);
+			LinearLayout contentLayout = (LinearLayout) phrase_view.findViewById(R.id.phraseItemContentView);
 			contentLayout.setPadding(Dimens.indentPadding, Dimens.smallPadding, Dimens.contentPadding, Dimens.contentPadding);
-			((ProgressBar) phrase_view.findViewById(R.id.phrase_item_progressbar)).setVisibility(View.GONE);
-			((TextView) phrase_view.findViewById(R.id.reLoadView)).setVisibility(View.GONE);
+			phrase_view.findViewById(R.id.phrase_item_progressbar).setVisibility(View.GONE);
+			phrase_view.findViewById(R.id.reLoadView).setVisibility(View.GONE);
 			phrase_view.setTitleView(titleView);
 			phrase_view.setIndicatorView(titleIndicator);
 			phrase_view.setContentLayout(contentLayout);
@@ -631,8 +624,7 @@ public class WordDetailView {
 				showNum = true;
 			}
 			for (int i = 0; i < definitionList.size(); i++) {
-				TextView numTextView;
-				numTextView = new SequenceNumberTextView(activity);
+				TextView numTextView = new SequenceNumberTextView(activity);
 				numTextView.setText(String.valueOf(i + 1));
 				numTextView.setPadding(0, Dimens.smallPadding, Dimens.tinyPadding, 0);
 				LinearLayout l = new LinearLayout(activity);
@@ -726,11 +718,10 @@ public class WordDetailView {
 	 * phrases.
 	 */
 	public void showEntry(int componentIndex) {
-		List<Phrase> phrases = null;
 		if (wordEntry == null) {
 			return;
 		}
-		phrases = wordEntry.getPhrases();
+		List<Phrase> phrases = wordEntry.getPhrases();
 		Phrase phrase = phrases.get(componentIndex);
 		wordTextView.setSpecialFont(StringUtils.useSpecialFont(phrase.word));
 		wordTextView.setText(Html.fromHtml(DigitizeTool.handlerTag(phrase.word)));
@@ -816,8 +807,7 @@ public class WordDetailView {
 				}
 				this.labelViews = labelViews;
 				for (int i = 0; i < count; i++) {
-					LabelTextView lblTV = labelViews[i];
-					labelContainer.addView(lblTV);
+					labelContainer.addView(labelViews[i]);
 				}
 				if (contentContainer.getChildCount() > 0) {
 					contentContainer.removeAllViews();
@@ -844,23 +834,20 @@ public class WordDetailView {
 				wordTextView.setSpecialFont(false);
 				// The header shows the first phrase's title and pronunciations, even if that
 				// phrase was left out of the pager.
-				wordTextView.setText(((Phrase) phraseList.get(0)).getTitle());
+				wordTextView.setText(phraseList.get(0).getTitle());
 				if (ScbManager.instance.isAdded(entry.getId(), word)) {
 					addToScbButton.setImageResource(R.drawable.image_addscb_added);
 				} else {
 					addToScbButton.setImageResource(R.drawable.image_addscb_normal);
 				}
 				addToScbButton.setEntryId(entry.getId());
-				fillPronunciations(((Phrase) phraseList.get(0)).word,
-						((Phrase) phraseList.get(0)).prons);
+				fillPronunciations(phraseList.get(0).word,
+						phraseList.get(0).prons);
 				if (labelContainer.getChildCount() > 0) {
 					labelContainer.removeAllViews();
 				}
 				this.labelViews = labelViews;
-				for (int i = 0; i < 1; i++) {
-					LabelTextView tv = labelViews[i];
-					labelContainer.addView(tv);
-				}
+				labelContainer.addView(labelViews[0]);
 				if (contentContainer.getChildCount() > 0) {
 					contentContainer.removeAllViews();
 				}
@@ -947,9 +934,8 @@ public class WordDetailView {
 				sound_layout.addView(iv);
 			}
 			if (sound_layout.getChildCount() != 0) {
-				RelativeLayout.LayoutParams layoutParams = null;
 				sound_layout.setPadding(0, 0, 0, Dimens.smallPadding);
-				layoutParams = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT,
 						RelativeLayout.LayoutParams.WRAP_CONTENT);
 				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
