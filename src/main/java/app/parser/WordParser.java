@@ -80,25 +80,25 @@ public class WordParser {
     /**
      * 解析例句
      * 
-     * @param maybeEx
+     * @param exampleJson
      *            Example对象
-     * @param node
+     * @param type
      *            标签类型
      * @return Example
      */
     private static Example parseExample(
-            JSONObject maybeEx, String node) {
-        if (maybeEx == null) {
+            JSONObject exampleJson, String type) {
+        if (exampleJson == null) {
             return null;
         }
         // Returns null when the example fails isValid() or parsing throws.
         Example example = null;
         try {
             example = new Example();
-            example.type = node;
-            example.source = JsonUtils.optString(maybeEx, "ex");
-            example.translation = JsonUtils.optString(maybeEx, "trans");
-            example.soundUrl = JsonUtils.optString(maybeEx, "scode");
+            example.type = type;
+            example.source = JsonUtils.optString(exampleJson, "ex");
+            example.translation = JsonUtils.optString(exampleJson, "trans");
+            example.soundUrl = JsonUtils.optString(exampleJson, "scode");
             if (!example.isValid()) {
                 example = null;
             }

@@ -63,7 +63,7 @@ public class NotificationScheduler {
             alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, endTime, AlarmManager.INTERVAL_DAY,
                     sender2);
         } catch (Exception e) {
-            Logger.debug("NotificationTaskBusiness",
+            Logger.debug("NotificationScheduler",
                     e.getMessage());
         }
     }

@@ -21,7 +21,7 @@ import cn.telleto.android.digitize.tools.StringUtils;
  */
 public class AppInitializer {
 
-    private static final String TAG = "b";
+    private static final String TAG = "AppInitializer";
 
     /**
      * 需要进行初始化的工作写在这里
@@ -31,10 +31,10 @@ public class AppInitializer {
 
         //升级应用
         AppConfig appConfig = AppConfig.getInstance();
-        int saveAppVerionCode = appConfig.getSavedVersionCode();
-        int currentAppVerionCode = AppVersion.getVersionCode();
+        int savedVersionCode = appConfig.getSavedVersionCode();
+        int currentVersionCode = AppVersion.getVersionCode();
         // Only an upgrade resets these values. Equal or lower saved codes keep them.
-        if (saveAppVerionCode < currentAppVerionCode) {
+        if (savedVersionCode < currentVersionCode) {
             appConfig.setPendingNotice("");
             appConfig.setNeedShowGuide(true);
             appConfig.setGuideShown(false);
@@ -59,7 +59,7 @@ public class AppInitializer {
         // Clearing runs on a forced update, a version upgrade, or when either init flag is still
         // false. Both flags are set true only after this block, so a start that stops before then
         // repeats the clearing next time.
-        boolean newInit = isUpdate || saveAppVerionCode < currentAppVerionCode || !appConfig.isConfigInitialized() || !appConfig.isDataInitialized();
+        boolean newInit = isUpdate || savedVersionCode < currentVersionCode || !appConfig.isConfigInitialized() || !appConfig.isDataInitialized();
         if (newInit) {
             //清空砍瓜切菜的配置文件
             FileUtil.clearConfigFiles();
@@ -73,7 +73,7 @@ public class AppInitializer {
         }
 
         //清理旧版本遗留的词典列表文件
-        if (saveAppVerionCode != 0 && saveAppVerionCode < 31) {
+        if (savedVersionCode != 0 && savedVersionCode < 31) {
             if (!StringUtils.isEmpty("")) {
                 String listPath = FileUtil.getDictDir() + ".dict";
                 if (FileUtil.exists(listPath)) {
@@ -93,7 +93,7 @@ public class AppInitializer {
         //设置首次新应用均启动
         appConfig.setConfigInitialized(true);
         appConfig.setDataInitialized(true);
-        appConfig.setSavedVersionCode(currentAppVerionCode);
+        appConfig.setSavedVersionCode(currentVersionCode);
 
         StartupTask.run();
 

@@ -293,7 +293,7 @@ public class WordDetailView {
 	 * is escaped before it is wrapped.
 	 */
 	private static String highlightText(String text, String before,
-			String after, String hilightColor, String color) {
+			String after, String highlightColor, String color) {
 		StringBuffer html = new StringBuffer("");
 		int index1 = -1;
 		int index2 = -1;
@@ -310,7 +310,7 @@ public class WordDetailView {
 				String part3 = text.substring(index2 + after.length());
 				html.append("<font color='" + color + "'>"
 						+ HtmlUtils.escape(part1) + "</font>");
-				html.append("<font color='" + hilightColor + "'><I>"
+				html.append("<font color='" + highlightColor + "'><I>"
 						+ HtmlUtils.escape(part2) + "</I></font>");
 				html.append("<font color='" + color + "'>"
 						+ HtmlUtils.escape(part3) + "</font>");
@@ -740,9 +740,9 @@ public class WordDetailView {
 			int count = senses.size();
 			int labelIndex = 0;
 			int labelItemIndex = -1;
-			String target_sub_definition = entry.getTargetPhraseId();
+			String targetPhraseId = entry.getTargetPhraseId();
 			boolean hasLabelItem = false;
-			if (!StringUtils.isEmpty(target_sub_definition)) {
+			if (!StringUtils.isEmpty(targetPhraseId)) {
 				hasLabelItem = true;
 			}
 			// Finds the first sense whose phrase items include the target id, then stops both
@@ -754,7 +754,7 @@ public class WordDetailView {
 					if (!StringUtils.isEmptyList(phraseItemList)) {
 						for (int j = 0; j < phraseItemList.size(); j++) {
 							PhraseItem item = phraseItemList.get(j);
-							if (target_sub_definition.equals(item.id)) {
+							if (targetPhraseId.equals(item.id)) {
 								labelIndex = i;
 								labelItemIndex = j;
 								break;
@@ -815,13 +815,13 @@ public class WordDetailView {
 				contentContainer.addView(layout);
 				scrollView.scrollTo(0, 0);
 				// ask the handler to open the requested phrase item once the layout is shown
-				if (!StringUtils.isEmpty(target_sub_definition) && labelItemIndex != -1) {
+				if (!StringUtils.isEmpty(targetPhraseId) && labelItemIndex != -1) {
 					// what 0 with arg1 set to the item's position within the selected sense's
 					// phrase items and obj set to its id, sent after 800 ms.
 					Message message = new Message();
 					message.what = 0;
 					message.arg1 = labelItemIndex;
-					message.obj = target_sub_definition;
+					message.obj = targetPhraseId;
 					handler.sendMessageDelayed(message, 800L);
 				}
 			}
